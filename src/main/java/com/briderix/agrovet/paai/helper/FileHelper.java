@@ -1,0 +1,150 @@
+package com.briderix.agrovet.paai.helper;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.nio.channels.FileChannel;
+
+public class FileHelper {
+
+    /**
+     * Both streams are always closed, even when reading or writing throws. The caller must not use
+     * them afterwards.
+     */
+    public static void copyFile(InputStream in, OutputStream out) throws IOException {
+        try {
+            byte[] buffer = new byte[1024];
+            int read;
+            // read returns -1 at end of stream; a 1024-byte buffer never yields 0, so the loop
+            // ends only there.
+            while ((read = in.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
+        } finally {
+            try {
+                if(out != null) {
+                    try {
+                        // Flush comes before close, and the nested finally blocks still close out
+                        // and then in if flush or close throws.
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
+                }
+            } finally {
+                if(in != null){
+                    in.close();
+                }
+            }
+        }
+    }
+
+    /**
+     * Both the String and File overloads pass a FileInputStream and a FileOutputStream. Java then
+     * picks the channel-based overload, not the buffered stream loop.
+     */
+    public static void copyFile(String inFilePath, String outFilePath) throws IOException {
+        copyFile(new FileInputStream(inFilePath), new FileOutputStream(outFilePath));
+    }
+
+    /**
+     * Copy file.
+     *
+     * @param inFile  the in file
+     * @param outFile the out file
+     * @throws IOException the iO exception
+     */
+    public static void copyFile(File inFile, File outFile) throws IOException {
+        copyFile(new FileInputStream(inFile), new FileOutputStream(outFile));
+    }
+
+    /**
+     * Copy file.
+     *
+     * @param inChannel  the in channel
+     * @param outChannel the out channel
+     * @throws IOException Signals that an I/O exception has occurred.
+     */
+    public static void copyFile(FileInputStream inChannel, FileOutputStream outChannel) throws IOException {
+        FileChannel src = inChannel.getChannel();
+        FileChannel dst = outChannel.getChannel();
+        try {
+            // Copies from position 0 for the whole current size of the source.
+            src.transferTo(0, src.size(), dst);
+        } finally {
+            try {
+                if(src != null) {
+                    src.close();
+                }
+            } finally {
+                if(dst != null){
+                    dst.close();
+                }
+            }
+        }
+    }
+
+    public static String[] parseSqlFile(String filePath) throws IOException{
+        return parseSqlFile(new BufferedReader(new FileReader(filePath)));
+    }
+
+    public static String[] parseSqlFile(InputStream stream) throws IOException{
+        return parseSqlFile(new BufferedReader(new InputStreamReader(stream)));
+    }
+
+    public static String[] parseSqlFile(Reader reader) throws IOException{
+        return parseSqlFile(new BufferedReader(reader));
+    }
+
+    public static String[] parseSqlFile(BufferedReader buffReader) throws IOException{
+        StringBuilder entireSqlString = new StringBuilder();
+
+        String line;
+        String multiLineCommentState = null;
+        while((line = buffReader.readLine()) != null){
+            String trimmedLine = line.trim();
+
+            if(multiLineCommentState == null){
+                if(trimmedLine.startsWith("/*")){
+                    if(!trimmedLine.endsWith("*/")){
+                        multiLineCommentState = "/*";
+                    }
+                }
+                else if(trimmedLine.startsWith("{")){
+                    if(!trimmedLine.endsWith("}")){
+                        multiLineCommentState = "{";
+                    }
+                }
+                else{
+                    if(!trimmedLine.startsWith("--") && !trimmedLine.equals("")) {
+                        entireSqlString.append(trimmedLine);
+                    }
+                }
+            }
+            else{
+                // Check for the end
+                if(multiLineCommentState.equals("/*")){
+                    if(trimmedLine.endsWith("*/")){
+                        multiLineCommentState = null;
+                    }
+                }
+                else if(multiLineCommentState.equals("{")){
+                    if(trimmedLine.endsWith("}")){
+                        multiLineCommentState = null;
+                    }
+                }
+            }
+        }
+        buffReader.close();
+        // Statements are split on every ";". Trailing empty pieces are dropped, and empty input
+        // gives one empty string. The reader is closed before returning.
+        return entireSqlString.toString().split(";");
+    }
+}
