@@ -14,9 +14,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.briderix.agrovet.paai.R;
 import com.briderix.agrovet.paai.db.DatabaseAdapter;
-import com.briderix.agrovet.paai.disease.adapter.DiseaseAdapter;
+import com.briderix.agrovet.paai.formulary.model.FormularyHeader;
 import com.briderix.agrovet.paai.disease.model.DiseaseItem;
-import com.briderix.agrovet.paai.product.poultry.model.Header;
+import com.briderix.agrovet.paai.poulty.adapter.PoultryProductAdapter;
 import com.briderix.agrovet.paai.product.poultry.model.Item;
 import com.briderix.agrovet.paai.utils.PaaiUtils;
 
@@ -134,7 +134,7 @@ public class DiseaseActivity extends AppCompatActivity {
                 // A type with no matching diseases gets no header.
                 if (mCur != null && mCur.getCount() > 0) {
 
-                    diseaseItemList.add(new Header(group.toString()));
+                    diseaseItemList.add(new FormularyHeader(group.toString()));
 
                     mCur.moveToFirst();
                     for (int j = 0; j < mCur.getCount(); j++) {
@@ -158,7 +158,7 @@ public class DiseaseActivity extends AppCompatActivity {
             dbAdapter.close();
         }
 
-        DiseaseAdapter adapter = new DiseaseAdapter(DiseaseActivity.this, diseaseItemList);
+        PoultryProductAdapter adapter = new PoultryProductAdapter(DiseaseActivity.this, diseaseItemList);
         lvDisease.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 

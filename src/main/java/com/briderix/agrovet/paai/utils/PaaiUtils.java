@@ -159,12 +159,8 @@ public class PaaiUtils {
             conf.locale = new Locale(lang.toLowerCase());
         }
 
-        // Above API 24 the configuration is passed to createConfigurationContext. At or below it,
-        // the resources are updated in place.
-        if(Build.VERSION.SDK_INT > 24){
-            context.createConfigurationContext(conf);
-        }else {
-            res.updateConfiguration(conf, dm);
-        }
+        // The resources are updated in place on every version, so views inflated afterwards get
+        // strings in the new language.
+        res.updateConfiguration(conf, dm);
     }
 }

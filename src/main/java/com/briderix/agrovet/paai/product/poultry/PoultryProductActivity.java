@@ -17,7 +17,7 @@ import com.briderix.agrovet.paai.R;
 import com.briderix.agrovet.paai.db.DatabaseAdapter;
 import com.briderix.agrovet.paai.helper.SharedPreferencesHelper;
 import com.briderix.agrovet.paai.poulty.adapter.PoultryProductAdapter;
-import com.briderix.agrovet.paai.product.poultry.model.Header;
+import com.briderix.agrovet.paai.formulary.model.FormularyHeader;
 import com.briderix.agrovet.paai.product.poultry.model.Item;
 import com.briderix.agrovet.paai.product.poultry.model.ProductItem;
 import com.briderix.agrovet.paai.product.poultry.model.ProductType;
@@ -174,7 +174,7 @@ public class PoultryProductActivity extends AppCompatActivity {
                 // A type with no products gets no header, so the list never shows an empty
                 // section.
                 if (c != null && c.getCount() > 0) {
-                    items.add(new Header(model.getProductTypeName()));
+                    items.add(new FormularyHeader(model.getProductTypeName()));
                     c.moveToFirst();
                     for (int i = 0; i < c.getCount(); i++) {
                         pName = c.getString(c.getColumnIndex("BRAND_NAME"));
