@@ -124,7 +124,8 @@ public class FileHelper {
                 }
                 else{
                     if(!trimmedLine.startsWith("--") && !trimmedLine.equals("")) {
-                        entireSqlString.append(trimmedLine);
+                        // Lines are joined by a space, so a statement may span lines.
+                        entireSqlString.append(entireSqlString.length() > 0 ? " " : "").append(trimmedLine);
                     }
                 }
             }
