@@ -67,9 +67,12 @@ public class ListsTest {
         return next(main, type);
     }
 
-    private static void tap(ListView list, String rowText) {
+    /** Taps the row with the given texts and starts the activity that the tap opens. */
+    private static <T extends AppCompatActivity> T tap(AppCompatActivity screen, int listId, String rowText, Class<T> opens) {
+        ListView list = screen.findViewById(listId);
         int position = rows(list).indexOf(rowText);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        return next(screen, opens);
     }
 
     /** Installs an app on the host that views PDF documents, as a PDF viewer does. */
@@ -116,14 +119,14 @@ public class ListsTest {
     public void productOpensItsFormularyInEnglishAndBengali() throws Exception {
         installPdfViewer();
         PoultryProductActivity products = open(R.id.btnAqua, PoultryProductActivity.class);
-        tap(products.findViewById(R.id.lvPoultryProduct), "Pondsafe Liquid / Benzalkonium Chloride");
-        FormularyActivity2 formulary = next(products, FormularyActivity2.class);
+        FormularyActivity2 formulary = tap(products, R.id.lvPoultryProduct,
+                "Pondsafe Liquid / Benzalkonium Chloride", FormularyActivity2.class);
         assertEquals("Pondsafe Liquid", formulary.getSupportActionBar().getTitle());
         assertViewerOpened(formulary, "A102.pdf");
 
         new SharedPreferencesHelper(products).setUserLang(PaaiUtils.KEY_BN);
-        tap(products.findViewById(R.id.lvPoultryProduct), "Pondsafe Liquid / Benzalkonium Chloride");
-        formulary = next(products, FormularyActivity2.class);
+        formulary = tap(products, R.id.lvPoultryProduct,
+                "Pondsafe Liquid / Benzalkonium Chloride", FormularyActivity2.class);
         assertEquals("A102", formulary.getIntent().getStringExtra(PaaiUtils.KEY_GEN_CODE));
         assertEquals("পন্ডসেফ তরল", formulary.getSupportActionBar().getTitle());
         assertViewerOpened(formulary, "A102.pdf");
@@ -133,8 +136,7 @@ public class ListsTest {
     public void diseaseOpensItsTreatment() throws Exception {
         installPdfViewer();
         DiseaseActivity diseases = open(R.id.btnDisPoultry, DiseaseActivity.class);
-        tap(diseases.findViewById(R.id.lvDisease), "Newcastle Disease");
-        DiseaseTreatment treatment = next(diseases, DiseaseTreatment.class);
+        DiseaseTreatment treatment = tap(diseases, R.id.lvDisease, "Newcastle Disease", DiseaseTreatment.class);
         assertEquals("Newcastle Disease", treatment.getSupportActionBar().getTitle());
         assertViewerOpened(treatment, "Newcastle Disease.pdf");
     }
@@ -143,8 +145,7 @@ public class ListsTest {
     public void withoutAPdfViewerTheDocumentToastsInstead() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         DiseaseActivity diseases = open(R.id.btnDisAqua, DiseaseActivity.class);
-        tap(diseases.findViewById(R.id.lvDisease), "Columnaris");
-        next(diseases, DiseaseTreatment.class);
+        tap(diseases, R.id.lvDisease, "Columnaris", DiseaseTreatment.class);
         assertEquals("NO Pdf Viewer", ShadowToast.getTextOfLatestToast());
     }
 }
