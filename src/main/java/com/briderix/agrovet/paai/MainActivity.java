@@ -168,9 +168,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     {
         int id = item.getItemId();
 
-        // The item is consumed but does nothing else.
+        // The Info item opens the about page.
         if (id == R.id.action_info)
         {
+            getInfo();
             return true;
         }
         else if (id == R.id.action_lang){

@@ -103,6 +103,9 @@ public class MainActivityTest {
         AboutUs about = next(main, AboutUs.class);
         WebView page = about.findViewById(R.id.aboutUs);
         assertEquals("file:///android_asset/about.html", shadowOf(page).getLastLoadedUrl());
+
+        shadowOf(main).clickMenuItem(R.id.action_info);
+        assertEquals("about", next(main, AboutUs.class).getIntent().getStringExtra("info"));
     }
 
     @Test
