@@ -231,8 +231,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onClick(View view)
     {
-        // Only a Cancel in the permission rationale dialog sets this flag. After that every button
-        // is blocked, including About, until the activity is recreated.
+        // Only a Cancel in the permission rationale dialog, or a denial for good, sets this flag.
+        // After that every button is blocked, including About, until the activity is recreated.
         if(!isPermissionDisabled) {
             Intent intent = new Intent(mContext, PoultryProductActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -327,7 +327,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     writePaaiDb();
                 } else {
                     // A rationale is shown only when the system reports that the user denied the
-                    // request. OK asks again; Cancel blocks the buttons.
+                    // request. OK asks again; Cancel blocks the buttons. Without a rationale the
+                    // user has denied it for good, so asking again would only be refused again:
+                    // the buttons are blocked as after Cancel.
                     if(ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)){
                         showDialogOK("This permission is required for this app",new DialogInterface.OnClickListener() {
                             @Override
@@ -343,7 +345,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             }
                         });
                     }else{
-                        ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, WRITE_EXTERNAL_STORAGE);
+                        isPermissionDisabled=true;
                     }
                 }
                 return;

@@ -3,6 +3,7 @@ package com.briderix.agrovet.paai;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,19 @@ public class MainActivityTest {
         shadowOf(main).getNextStartedActivity(); // the system's permission request
         main.findViewById(R.id.btnPoultry).performClick();
         main.findViewById(R.id.txtAbout).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals("User has no read/write permission!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void denialForGoodBlocksEveryButtonWithoutAskingAgain() {
+        MainActivity main = startMain(false);
+        Object asked = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(101, new String[]{STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(main).getLastRequestedPermission());
+
+        shadowOf(main).getNextStartedActivity(); // the system's permission request
+        main.findViewById(R.id.btnPoultry).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals("User has no read/write permission!", ShadowToast.getTextOfLatestToast());
     }
