@@ -58,8 +58,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 // Copying new database from assets folder
                 copyDataBase();
 
-                SQLiteDatabase.openDatabase(OLD_DB_PATH, null, SQLiteDatabase.OPEN_READWRITE);
-                SQLiteDatabase.openDatabase(DB_PATH, null, SQLiteDatabase.OPEN_READWRITE);
+                SQLiteDatabase.openDatabase(OLD_DB_PATH, null, SQLiteDatabase.OPEN_READWRITE).close();
+                SQLiteDatabase.openDatabase(DB_PATH, null, SQLiteDatabase.OPEN_READWRITE).close();
 
             } catch (IOException e) {
                 e.printStackTrace();

@@ -47,11 +47,11 @@ public class FileHelper {
     }
 
     /**
-     * Both the String and File overloads pass a FileInputStream and a FileOutputStream. Java then
-     * picks the channel-based overload, not the buffered stream loop.
+     * The String overload hands on to the File one, which passes a FileInputStream and a
+     * FileOutputStream. Java then picks the channel-based overload, not the buffered stream loop.
      */
     public static void copyFile(String inFilePath, String outFilePath) throws IOException {
-        copyFile(new FileInputStream(inFilePath), new FileOutputStream(outFilePath));
+        copyFile(new File(inFilePath), new File(outFilePath));
     }
 
     /**
@@ -62,7 +62,13 @@ public class FileHelper {
      * @throws IOException the iO exception
      */
     public static void copyFile(File inFile, File outFile) throws IOException {
-        copyFile(new FileInputStream(inFile), new FileOutputStream(outFile));
+        FileInputStream in = new FileInputStream(inFile);
+        try {
+            copyFile(in, new FileOutputStream(outFile));
+        } finally {
+            // Closing twice is harmless; this closes the input when the output can't be opened.
+            in.close();
+        }
     }
 
     /**
@@ -108,44 +114,47 @@ public class FileHelper {
 
         String line;
         String multiLineCommentState = null;
-        while((line = buffReader.readLine()) != null){
-            String trimmedLine = line.trim();
+        try {
+            while((line = buffReader.readLine()) != null){
+                String trimmedLine = line.trim();
 
-            if(multiLineCommentState == null){
-                if(trimmedLine.startsWith("/*")){
-                    if(!trimmedLine.endsWith("*/")){
-                        multiLineCommentState = "/*";
+                if(multiLineCommentState == null){
+                    if(trimmedLine.startsWith("/*")){
+                        if(!trimmedLine.endsWith("*/")){
+                            multiLineCommentState = "/*";
+                        }
                     }
-                }
-                else if(trimmedLine.startsWith("{")){
-                    if(!trimmedLine.endsWith("}")){
-                        multiLineCommentState = "{";
+                    else if(trimmedLine.startsWith("{")){
+                        if(!trimmedLine.endsWith("}")){
+                            multiLineCommentState = "{";
+                        }
+                    }
+                    else{
+                        if(!trimmedLine.startsWith("--") && !trimmedLine.equals("")) {
+                            // Lines are joined by a space, so a statement may span lines.
+                            entireSqlString.append(entireSqlString.length() > 0 ? " " : "").append(trimmedLine);
+                        }
                     }
                 }
                 else{
-                    if(!trimmedLine.startsWith("--") && !trimmedLine.equals("")) {
-                        // Lines are joined by a space, so a statement may span lines.
-                        entireSqlString.append(entireSqlString.length() > 0 ? " " : "").append(trimmedLine);
+                    // Check for the end
+                    if(multiLineCommentState.equals("/*")){
+                        if(trimmedLine.endsWith("*/")){
+                            multiLineCommentState = null;
+                        }
+                    }
+                    else if(multiLineCommentState.equals("{")){
+                        if(trimmedLine.endsWith("}")){
+                            multiLineCommentState = null;
+                        }
                     }
                 }
             }
-            else{
-                // Check for the end
-                if(multiLineCommentState.equals("/*")){
-                    if(trimmedLine.endsWith("*/")){
-                        multiLineCommentState = null;
-                    }
-                }
-                else if(multiLineCommentState.equals("{")){
-                    if(trimmedLine.endsWith("}")){
-                        multiLineCommentState = null;
-                    }
-                }
-            }
+        } finally {
+            buffReader.close();
         }
-        buffReader.close();
         // Statements are split on every ";". Trailing empty pieces are dropped, and empty input
-        // gives one empty string. The reader is closed before returning.
+        // gives one empty string. The reader is closed before returning, also when reading fails.
         return entireSqlString.toString().split(";");
     }
 }
