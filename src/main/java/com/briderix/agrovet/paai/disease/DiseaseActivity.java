@@ -106,6 +106,9 @@ public class DiseaseActivity extends AppCompatActivity {
                     mCur.moveToNext();
                 }
             }
+            if (mCur != null) {
+                mCur.close();
+            }
 
         } catch (Exception ex) {
             // Errors are logged and swallowed. groupList keeps whatever types were added before
@@ -147,6 +150,9 @@ public class DiseaseActivity extends AppCompatActivity {
                         mCur.moveToNext();
                     }
 
+                }
+                if (mCur != null) {
+                    mCur.close();
                 }
             }
 

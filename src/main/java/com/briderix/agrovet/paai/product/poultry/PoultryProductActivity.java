@@ -130,7 +130,7 @@ public class PoultryProductActivity extends AppCompatActivity {
 
     /**
      * Appends one ProductType per cursor row to groupList. A failure is logged and leaves whatever
-     * was read so far. The database is closed in the finally block either way.
+     * was read so far. The cursor and the database are closed in the finally block either way.
      */
     private void getProductGroupByCategory(String category) {
         Cursor c = null;
@@ -153,6 +153,9 @@ public class PoultryProductActivity extends AppCompatActivity {
             Log.e(TAG, e.getMessage());
             e.printStackTrace();
         } finally {
+            if (c != null) {
+                c.close();
+            }
             dbAdapter.close();
         }
     }
@@ -190,6 +193,9 @@ public class PoultryProductActivity extends AppCompatActivity {
                         products.add(new ProductItem(userLang,pName, pBrandNameBN, pGeneriName, pGenericNameBN, pProductCode, pProductForm, pProductFormBN));
                         c.moveToNext();
                     }
+                }
+                if (c != null) {
+                    c.close();
                 }
             }
 
