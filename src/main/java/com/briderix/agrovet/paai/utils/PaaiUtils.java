@@ -102,8 +102,15 @@ public class PaaiUtils {
         }
         catch(Exception e)
         {
-            // A failed copy is only logged, and the viewer is still launched below.
+            // A failed copy is logged, and the viewer is not launched on a missing or partial file.
             Log.e(TAG, e.getMessage());
+            return;
+        }
+        finally
+        {
+            // After a full copy both are null; after a failure the open ones are closed here.
+            try { if (in != null) in.close(); } catch (IOException ignored) { }
+            try { if (out != null) out.close(); } catch (IOException ignored) { }
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
 
