@@ -101,7 +101,7 @@ public class DatabaseAdapter {
                 "AND CATEGORY_CODE  = ? AND PRODUCT_TYPE = ? " +
                 "ORDER BY  BRAND_NAME  ASC";			
 		
-		Log.d("sql:: ", ""+query);
+		Log.d("sql:: ", query);
 		try {
 			// Both category and product type must match. Rows come back sorted by brand name.
 			mCur = db.rawQuery(query, new String[] { String.valueOf(category), String.valueOf(productType) });
@@ -122,7 +122,7 @@ public class DatabaseAdapter {
 		String query = "SELECT DISEASE_TYPE,CATEGORY_CODE FROM DISEASE WHERE  CATEGORY_CODE  = ?" +
 					 " GROUP BY 	DISEASE_TYPE  ORDER BY  DISEASE_TYPE DESC";
 		
-		Log.d("sql:: ", ""+query);
+		Log.d("sql:: ", query);
 		try {
 			mCur = db.rawQuery(query, new String[] { String.valueOf(categoryCode) });
 			if (mCur != null)

@@ -132,12 +132,12 @@ public class DiseaseActivity extends AppCompatActivity {
             dbAdapter.open();
 
             for (String group : groupList) {
-                Cursor mCur = dbAdapter.getDisease(category, group.toString());
+                Cursor mCur = dbAdapter.getDisease(category, group);
 
                 // A type with no matching diseases gets no header.
                 if (mCur != null && mCur.getCount() > 0) {
 
-                    diseaseItemList.add(new FormularyHeader(group.toString()));
+                    diseaseItemList.add(new FormularyHeader(group));
 
                     mCur.moveToFirst();
                     for (int j = 0; j < mCur.getCount(); j++) {
@@ -180,7 +180,7 @@ public class DiseaseActivity extends AppCompatActivity {
     }
 
     private void initialize() {
-        lvDisease = (ListView) findViewById(R.id.lvDisease);
+        lvDisease = findViewById(R.id.lvDisease);
     }
 
 }

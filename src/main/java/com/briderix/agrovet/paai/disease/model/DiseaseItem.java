@@ -35,14 +35,14 @@ public class DiseaseItem implements Item {
         View view;
 
         if (convertView == null) {
-            view = (View) inflater.inflate(R.layout.disease_item, null);
+            view = inflater.inflate(R.layout.disease_item, null);
         } else {
             // A reused view is taken as is, so it must have been inflated from disease_item for
             // txtDiseaseName to be found.
             view = convertView;
         }
 
-        TextView diseaseListItem =	(TextView)view.findViewById(R.id.txtDiseaseName);
+        TextView diseaseListItem = view.findViewById(R.id.txtDiseaseName);
         // Set on every call, reused or new, so a recycled row never keeps a previous disease name.
         diseaseListItem.setText(diseaseName);
 

@@ -37,7 +37,7 @@ public class FormulaNotesItem implements Item{
 
         if (convertView == null) {
             // A null root means layout parameters from the root view are not applied.
-            view = (View) inflater.inflate(R.layout.formula_notes, null);
+            view = inflater.inflate(R.layout.formula_notes, null);
         } else {
             view = convertView;
         }

@@ -30,12 +30,12 @@ public class FormularyHeader implements Item {
         View view;
 
         if (convertView == null) {
-            view = (View) inflater.inflate(R.layout.formula_list_header, null);
+            view = inflater.inflate(R.layout.formula_list_header, null);
         } else {
             view = convertView;
         }
 
-        TextView text = (TextView) view.findViewById(R.id.textSeparator);
+        TextView text = view.findViewById(R.id.textSeparator);
         // Set on every call, so a recycled header shows this section's name.
         text.setText(name);
 

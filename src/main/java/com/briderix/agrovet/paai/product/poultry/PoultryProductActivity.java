@@ -225,7 +225,7 @@ public class PoultryProductActivity extends AppCompatActivity {
     }
 
     private void initialize() {
-        lvPoultryProduct = (ListView) findViewById(R.id.lvPoultryProduct);
+        lvPoultryProduct = findViewById(R.id.lvPoultryProduct);
     }
 
 }

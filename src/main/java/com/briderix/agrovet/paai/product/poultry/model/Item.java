@@ -7,6 +7,6 @@ import android.view.View;
  * A list row that reports its row type to the adapter and builds or refills its own view.
  */
 public interface Item {
-         public abstract int getViewType();
-         public abstract View getView(LayoutInflater inflater,View view);
+    int getViewType();
+    View getView(LayoutInflater inflater, View view);
 }

@@ -51,8 +51,8 @@ public class ProductItem implements Item {
         if (view == null) {
             view = inflater.inflate(R.layout.poultry_product_item, null);
         }
-        TextView pName = (TextView) view.findViewById(R.id.txtProductName);
-        TextView gName = (TextView) view.findViewById(R.id.txtGeneicName);
+        TextView pName = view.findViewById(R.id.txtProductName);
+        TextView gName = view.findViewById(R.id.txtGeneicName);
         // The name shown is brand plus form, e.g. "Brand" and "Tablet" give "Brand Tablet".
         pName.setText(productName + " " + productForm);
         gName.setText("" + genericName);
