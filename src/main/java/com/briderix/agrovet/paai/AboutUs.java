@@ -5,6 +5,8 @@ import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.briderix.agrovet.paai.utils.PaaiUtils;
+
 public class AboutUs extends AppCompatActivity
 {
     WebView mWebView;
@@ -17,7 +19,7 @@ public class AboutUs extends AppCompatActivity
         getSupportActionBar().hide();
         String data= getIntent().getStringExtra("info");
         mWebView =  findViewById(R.id.aboutUs);
-        mWebView.loadUrl("file:///android_asset/"+data+".html");
+        mWebView.loadUrl("file:///android_asset/"+data+PaaiUtils.html_FILE_EXTENSION);
         mWebView.setWebViewClient(new WebViewClient());
     }
 

@@ -40,11 +40,11 @@ public class LanguageSettings extends AppCompatActivity implements AdapterView.O
         Log.e("lang:::", val);
         SharedPreferencesHelper helper = new SharedPreferencesHelper(this);
         if (val.equalsIgnoreCase("BENGALI")){
-            helper.setUserLang("bn");
+            helper.setUserLang(PaaiUtils.KEY_BN);
             callBack();
         }
         else if (val.equalsIgnoreCase("ENGLISH")) {
-            helper.setUserLang("en");
+            helper.setUserLang(PaaiUtils.KEY_EN);
             callBack();
         }
     }

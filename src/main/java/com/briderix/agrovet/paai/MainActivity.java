@@ -197,7 +197,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // localised or differently cased one, switches to English.
                 if(menuItem.getTitle().equals("Bengali")){
 
-                    sharedPreferencesHelper.setUserLang("bn");
+                    sharedPreferencesHelper.setUserLang(PaaiUtils.KEY_BN);
                     utils.setAppLocale(context, sharedPreferencesHelper.getUserLang());
 
                     mContext.setContentView(R.layout.activity_main);
@@ -207,7 +207,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 else {
 
-                    sharedPreferencesHelper.setUserLang("en");
+                    sharedPreferencesHelper.setUserLang(PaaiUtils.KEY_EN);
                     utils.setAppLocale(context, sharedPreferencesHelper.getUserLang());
 
                     mContext.setContentView(R.layout.activity_main);
@@ -245,36 +245,36 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // started.
             switch (view.getId()) {
                 case R.id.btnPoultry:
-                    intent.putExtra("KEY_CATEGORY", "2");
+                    intent.putExtra(PaaiUtils.KEY_CATEGORY, PaaiUtils.CATEGORY_POULTRY);
                     intent.putExtra("title", "Poultry Product");
                     startActivity(intent);
                     break;
                 case R.id.btnAnimal:
-                    intent.putExtra("KEY_CATEGORY", "3");
+                    intent.putExtra(PaaiUtils.KEY_CATEGORY, PaaiUtils.CATEGORY_ANIMAL);
                     intent.putExtra("title", "Animal Product");
                     startActivity(intent);
                     break;
 
                 case R.id.btnAqua:
-                    intent.putExtra("KEY_CATEGORY", "1");
+                    intent.putExtra(PaaiUtils.KEY_CATEGORY, PaaiUtils.CATEGORY_AQUA);
                     intent.putExtra("title", "Aqua Product");
                     startActivity(intent);
                     break;
 
                 case R.id.btnDisPoultry:
-                    intentD.putExtra("KEY_CATEGORY", "2");
+                    intentD.putExtra(PaaiUtils.KEY_CATEGORY, PaaiUtils.CATEGORY_POULTRY);
                     intentD.putExtra("title", "Poultry Disease");
                     startActivity(intentD);
                     break;
 
                 case R.id.btnDisAnimal:
-                    intentD.putExtra("KEY_CATEGORY", "3");
+                    intentD.putExtra(PaaiUtils.KEY_CATEGORY, PaaiUtils.CATEGORY_ANIMAL);
                     intentD.putExtra("title", "Animal Disease");
                     startActivity(intentD);
                     break;
 
                 case R.id.btnDisAqua:
-                    intentD.putExtra("KEY_CATEGORY", "1");
+                    intentD.putExtra(PaaiUtils.KEY_CATEGORY, PaaiUtils.CATEGORY_AQUA);
                     intentD.putExtra("title", "Aqua Disease");
                     startActivity(intentD);
                     break;

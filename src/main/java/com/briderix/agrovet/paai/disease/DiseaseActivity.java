@@ -54,7 +54,7 @@ public class DiseaseActivity extends AppCompatActivity {
         setupActionbar();
         initialize();
 
-        final String mCategory = getIntent().getStringExtra("KEY_CATEGORY");
+        final String mCategory = getIntent().getStringExtra(PaaiUtils.KEY_CATEGORY);
 
         // Must run before populateDiseaseList(), which iterates the groupList filled here. With no
         // types, the list shows nothing.
@@ -69,7 +69,7 @@ public class DiseaseActivity extends AppCompatActivity {
                     DiseaseItem selectedDisease = (DiseaseItem) parent.getItemAtPosition(position);
                     Intent intent = new Intent(DiseaseActivity.this, DiseaseTreatment.class);
                     // The next screen receives the disease name, not its code, under this key.
-                    intent.putExtra("FILE_DISEASE_TREATMENT", selectedDisease.getDiseaseName());
+                    intent.putExtra(PaaiUtils.FILE_DISEASE_TREATMENT, selectedDisease.getDiseaseName());
                     startActivity(intent);
                 }
             }

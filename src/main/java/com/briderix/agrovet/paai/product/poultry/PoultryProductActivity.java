@@ -142,8 +142,8 @@ public class PoultryProductActivity extends AppCompatActivity {
             if (c != null && c.getCount() > 0) {
                 c.moveToFirst();
                 for (int i = 0; i < c.getCount(); i++) {
-                    String productType = c.getString(c.getColumnIndex("PRODUCT_TYPE_CODE"));
-                    String productTypeName = c.getString(c.getColumnIndex("PRODUCT_TYPE_NAME"));
+                    String productType = c.getString(c.getColumnIndex(DatabaseAdapter.PRODUCT_TYPE_CODE));
+                    String productTypeName = c.getString(c.getColumnIndex(DatabaseAdapter.PRODUCT_TYPE_NAME));
                     ProductType model = new ProductType(productType,productTypeName);
                     groupList.add(model);
                     c.moveToNext();
@@ -180,13 +180,13 @@ public class PoultryProductActivity extends AppCompatActivity {
                     items.add(new FormularyHeader(model.getProductTypeName()));
                     c.moveToFirst();
                     for (int i = 0; i < c.getCount(); i++) {
-                        pName = c.getString(c.getColumnIndex("BRAND_NAME"));
-                        pBrandNameBN = c.getString(c.getColumnIndex("BRAND_NAME_BN"));
-                        pGeneriName = c.getString(c.getColumnIndex("GENERIC_NAME"));
-                        pGenericNameBN = c.getString(c.getColumnIndex("GENERIC_NAME_BN"));
-                        pProductCode = c.getString(c.getColumnIndex("PRODUCT_CODE"));
-                        pProductForm = c.getString(c.getColumnIndex("PRODUCT_FORM"));
-                        pProductFormBN = c.getString(c.getColumnIndex("PRODUCT_FORM_BN"));
+                        pName = c.getString(c.getColumnIndex(DatabaseAdapter.BRAND_NAME));
+                        pBrandNameBN = c.getString(c.getColumnIndex(DatabaseAdapter.BRAND_NAME_BN));
+                        pGeneriName = c.getString(c.getColumnIndex(DatabaseAdapter.GENERIC_NAME));
+                        pGenericNameBN = c.getString(c.getColumnIndex(DatabaseAdapter.GENERIC_NAME_BN));
+                        pProductCode = c.getString(c.getColumnIndex(DatabaseAdapter.PRODUCT_CODE));
+                        pProductForm = c.getString(c.getColumnIndex(DatabaseAdapter.PRODUCT_FORM));
+                        pProductFormBN = c.getString(c.getColumnIndex(DatabaseAdapter.PRODUCT_FORM_BN));
                         items.add(new ProductItem(userLang,pName, pBrandNameBN, pGeneriName, pGenericNameBN, pProductCode, pProductForm, pProductFormBN));
                         // This is a second ProductItem built from the same values, not the object
                         // added to items.
