@@ -74,13 +74,13 @@ public class FileHelper {
     /**
      * Copy file.
      *
-     * @param inChannel  the in channel
-     * @param outChannel the out channel
+     * @param inStream  the in stream
+     * @param outStream the out stream
      * @throws IOException Signals that an I/O exception has occurred.
      */
-    public static void copyFile(FileInputStream inChannel, FileOutputStream outChannel) throws IOException {
-        FileChannel src = inChannel.getChannel();
-        FileChannel dst = outChannel.getChannel();
+    public static void copyFile(FileInputStream inStream, FileOutputStream outStream) throws IOException {
+        FileChannel src = inStream.getChannel();
+        FileChannel dst = outStream.getChannel();
         try {
             // Copies from position 0 for the whole current size of the source.
             src.transferTo(0, src.size(), dst);

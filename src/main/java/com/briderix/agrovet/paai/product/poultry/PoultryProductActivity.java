@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists poultry products grouped by product type: one Header row for each type that has products,
- * followed by that type's ProductItem rows. Tapping a product opens FormularyActivity2.
+ * Lists poultry products grouped by product type: one FormularyHeader row for each type that has
+ * products, followed by that type's ProductItem rows. Tapping a product opens FormularyActivity2.
  */
 public class PoultryProductActivity extends AppCompatActivity {
 
@@ -59,7 +59,6 @@ public class PoultryProductActivity extends AppCompatActivity {
 
         sharedPreferencesHelper = new SharedPreferencesHelper(mContext);
 
-        mContext = this;
         dbAdapter = new DatabaseAdapter(mContext);
 
         // The language is read once here and stored in every ProductItem. The click handler reads
