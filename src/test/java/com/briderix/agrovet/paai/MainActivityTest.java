@@ -53,6 +53,15 @@ public class MainActivityTest {
         return activity;
     }
 
+    /** After the permission is refused, a list button and About start nothing and toast instead. */
+    static void assertEveryButtonBlocked(MainActivity main) {
+        shadowOf(main).getNextStartedActivity(); // the system's permission request
+        main.findViewById(R.id.btnPoultry).performClick();
+        main.findViewById(R.id.txtAbout).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals("User has no read/write permission!", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void startsWithSixButtonsAndTheActionBar() {
         MainActivity main = startMain(true);
@@ -90,11 +99,7 @@ public class MainActivityTest {
         rationale.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        shadowOf(main).getNextStartedActivity(); // the system's permission request
-        main.findViewById(R.id.btnPoultry).performClick();
-        main.findViewById(R.id.txtAbout).performClick();
-        assertNull(shadowOf(main).getNextStartedActivity());
-        assertEquals("User has no read/write permission!", ShadowToast.getTextOfLatestToast());
+        assertEveryButtonBlocked(main);
     }
 
     @Test
@@ -104,10 +109,7 @@ public class MainActivityTest {
         main.onRequestPermissionsResult(101, new String[]{STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
         assertSame(asked, shadowOf(main).getLastRequestedPermission());
 
-        shadowOf(main).getNextStartedActivity(); // the system's permission request
-        main.findViewById(R.id.btnPoultry).performClick();
-        assertNull(shadowOf(main).getNextStartedActivity());
-        assertEquals("User has no read/write permission!", ShadowToast.getTextOfLatestToast());
+        assertEveryButtonBlocked(main);
     }
 
     @Test
